@@ -1,0 +1,28 @@
+package com.mellaria.mehanditutorial;
+
+import android.widget.ListView;
+
+import com.mellaria.mehanditutorial.Classes.Model_Video;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start, no test: `mvn -q test -Dtest=Start` serves stubs/backend/videos/videos.json, starts
+ * the app as Android would and prints the videos that its first screen lists.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        AppTest.serve("stubs/backend/videos/videos.json");
+        ListView list = AppTest.launch().findViewById(R.id.tab_listView);
+        AppTest.waitFor(() -> list.getCount() > 0);
+        for (int i = 0; i < list.getCount(); i++) {
+            Model_Video video = (Model_Video) list.getItemAtPosition(i);
+            System.out.println(video.getTitle() + " (" + video.getDuration() + "): " + video.getDescription());
+        }
+    }
+}
