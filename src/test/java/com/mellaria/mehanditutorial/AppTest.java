@@ -126,6 +126,7 @@ public class AppTest {
     static void pull(Activity activity, ListView list) throws Exception {
         SwipeRefreshLayout pullToRefresh = activity.findViewById(R.id.pullToRefresh);
         Object adapter = list.getAdapter();
+        List<String> before = rows(list, R.id.litem_titl);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         pullToRefresh.setRefreshing(true);
@@ -133,6 +134,7 @@ public class AppTest {
         idleMainLooper();
         assertFalse(pullToRefresh.isRefreshing());
         assertNotSame(adapter, list.getAdapter());
+        assertTrue(rows(list, R.id.litem_titl).containsAll(before));
     }
 
     static void openDetail(Activity activity, ListView list, int position, String... row) {
