@@ -1,6 +1,5 @@
 #!/bin/sh
-# Unpacks the AARs in target/aar: classes into target/classes; their resources and the app's are
-# linked into target/app.apk (found by Robolectric) and R classes into target/gen.
+# Unpacks the AARs; links their resources and the app's into target/app.apk and R into target/gen.
 set -e
 cd target
 mkdir -p res gen classes/com/android/tools

@@ -14,9 +14,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the app's backend server, which can't be had here. It answers from a JSON data file
- * {"playlists": [...], "videos": [...]} (each video names its playlist in Hcat) and serves the
- * other files beside it (the thumbnails). The app has it as its HTTP proxy.
+ * Stand-in for the app's backend server. It answers from a data file {"playlists": [...],
+ * "videos": [...]} (a video's Hcat names its playlist) and serves the files beside it.
  */
 public class Backend {
 
@@ -42,7 +41,6 @@ public class Backend {
         return server;
     }
 
-    /** The videos whose Hcat is the query's cat_id. */
     static JSONArray playlist(JSONArray videos, String query) {
         JSONArray found = new JSONArray();
         for (int i = 0; i < videos.length(); i++) {
@@ -52,7 +50,7 @@ public class Backend {
         return found;
     }
 
-    /** Runs on its own: Backend DATA_FILE PORT. */
+    /** Backend DATA_FILE PORT */
     public static void main(String[] args) throws IOException, JSONException {
         start(args[0], Integer.parseInt(args[1]));
     }

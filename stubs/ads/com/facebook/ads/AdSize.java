@@ -1,14 +1,6 @@
 package com.facebook.ads;
 
-/**
- * Stand-in for Facebook Audience Network's banner sizes: only the one the app uses.
- */
+/** Stand-in for Facebook Audience Network's banner sizes: the one the app uses. */
 public enum AdSize {
-    BANNER_HEIGHT_50(50);
-
-    final int heightDp;
-
-    AdSize(int heightDp) {
-        this.heightDp = heightDp;
-    }
+    BANNER_HEIGHT_50
 }

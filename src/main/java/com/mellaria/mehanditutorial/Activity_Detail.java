@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-/** Shows a video's "title", "duration" and "desc"; the button plays its YouTube id "yid". */
 public class Activity_Detail extends AppCompatActivity {
 
     @Override

@@ -16,9 +16,8 @@ import com.google.android.material.navigation.NavigationView;
 /** The drawer's item 0 shows the video list (first), item 1 the playlists. */
 public class Activity_Navigation extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
-    // "Facebook" selects the Facebook banner, any other value the Google one.
+    // "Facebook" or "Google" banner
     public static String r_rservice = "Google";
-    // The banner's unit id, used by both providers.
     public static String r_rcpban = "ca-app-pub-3940256099942544/6300978111";
 
     DrawerLayout drawer;
@@ -50,7 +49,6 @@ public class Activity_Navigation extends AppCompatActivity implements Navigation
         Fragment fragment = item.getItemId() == R.id.nav_playlists ? new Fragment_Playlist() : new Fragment_VdList();
         getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
         drawer.closeDrawer(GravityCompat.START);
-        // true checks the chosen item in the drawer
         return true;
     }
 

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
@@ -176,12 +177,20 @@ public class Activity_Playlist extends AppCompatActivity {
         },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progress_taBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Could not load the videos", Toast.LENGTH_LONG).show();
             }
         });
 
         mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         mRequestQueue.add(request);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mRequestQueue.stop();
     }
 
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -105,11 +106,21 @@ public class Fragment_Playlist extends Fragment {
                     // One notify after the loop makes the list show every added playlist.
                     List_Adapter.notifyDataSetChanged();
                     progress_taBar.setVisibility(View.GONE);
-                },error -> {});
+                },error -> {
+                    progress_taBar.setVisibility(View.GONE);
+                    Toast.makeText(list_View.getContext(), "Could not load the playlists", Toast.LENGTH_LONG).show();
+                });
 
         mRequestQueue = Volley.newRequestQueue(getActivity());
         mRequestQueue.add(request);
 
      }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mRequestQueue.stop();
+        List_Adapter.queue.stop();
+    }
 
 }

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
@@ -139,11 +140,20 @@ public class Fragment_VdList extends Fragment {
                 }
                 List_Adapter.notifyDataSetChanged();
                 progress_taBar.setVisibility(View.GONE);
-            },error -> {});
+            },error -> {
+                progress_taBar.setVisibility(View.GONE);
+                Toast.makeText(list_View.getContext(), "Could not load the videos", Toast.LENGTH_LONG).show();
+            });
 
         mRequestQueue = Volley.newRequestQueue(getActivity());
         mRequestQueue.add(request);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mRequestQueue != null) mRequestQueue.stop();
     }
 
     // For Search Menu

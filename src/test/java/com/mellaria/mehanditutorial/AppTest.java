@@ -28,6 +28,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.navigation.NavigationView;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,10 +43,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import videos.Backend;
 
-/** The app's jobs, run from Activity_Splash on with the backend stand-in serving data.json. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
@@ -56,13 +57,12 @@ public class AppTest {
         serve("src/test/resources/data.json");
     }
 
-    /** Starts the backend stand-in on a free port and makes it the app's HTTP proxy. */
+    /** The backend stand-in, as the app's HTTP proxy */
     static void serve(String dataFile) throws Exception {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "" + Backend.start(dataFile, 0).getAddress().getPort());
     }
 
-    /** Starts Activity_Splash, waits out its 1000 ms and starts what it asked for. */
     static Activity_Navigation launch() {
         Activity splash = Robolectric.buildActivity(Activity_Splash.class).setup().get();
         idleMainLooper(1000, TimeUnit.MILLISECONDS);
@@ -75,7 +75,7 @@ public class AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Runs the main looper until the condition holds: Volley and the filters answer from other threads. */
+    /** Volley and the filters answer from other threads. */
     static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             LockSupport.parkNanos(10_000_000);
@@ -106,9 +106,13 @@ public class AppTest {
         return startNext(activity, opens);
     }
 
-    static ListView showPlaylists(Activity_Navigation navigation) {
-        ((NavigationView) navigation.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_playlists, 0);
+    static void choose(Activity_Navigation navigation, int item) {
+        ((NavigationView) navigation.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         idleMainLooper();
+    }
+
+    static ListView showPlaylists(Activity_Navigation navigation) {
+        choose(navigation, R.id.nav_playlists);
         return loaded(navigation, R.id.tab_PlistView, "Arabic", "Bridal");
     }
 
@@ -122,7 +126,6 @@ public class AppTest {
         loaded(activity, R.id.tab_listView, titles);
     }
 
-    /** As a pull: the spinner shows and the layout calls its listener. */
     static void pull(Activity activity, ListView list) throws Exception {
         SwipeRefreshLayout pullToRefresh = activity.findViewById(R.id.pullToRefresh);
         Object adapter = list.getAdapter();
@@ -149,7 +152,7 @@ public class AppTest {
 
     @Test
     public void splashOpensNavigationAfterOneSecond() {
-        // create() alone: the later lifecycle steps advance the clock by a frame
+        // setup() would advance the clock
         Activity splash = Robolectric.buildActivity(Activity_Splash.class).create().get();
         assertTrue((splash.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         idleMainLooper(999, TimeUnit.MILLISECONDS);
@@ -165,13 +168,12 @@ public class AppTest {
         DrawerLayout drawer = navigation.findViewById(R.id.drawer_layout);
         assertEquals("Mehandi Tutorial", ((Toolbar) navigation.findViewById(R.id.toolbar)).getTitle());
         assertTrue(navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof Fragment_VdList);
-        // Fragment_VdList.onResume checks item 0 through SetNavItemChecked
         assertTrue(((NavigationView) navigation.findViewById(R.id.nav_view)).getMenu().getItem(0).isChecked());
 
         drawer.openDrawer(GravityCompat.START, false);
         showPlaylists(navigation);
         assertTrue(navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof Fragment_Playlist);
-        // Robolectric draws no frames: computeScroll is what each frame calls to move the drawer.
+        // each frame moves the drawer
         for (int frame = 0; frame < 60 && drawer.isDrawerOpen(GravityCompat.START); frame++) {
             idleMainLooper(16, TimeUnit.MILLISECONDS);
             drawer.computeScroll();
@@ -246,12 +248,44 @@ public class AppTest {
 
     @Test
     public void bannerFollowsAdSettings() {
-        // each stand-in names its provider
         assertEquals("Google ad " + Activity_Navigation.r_rcpban, banner().getText().toString());
 
         Activity_Navigation.r_rservice = "Facebook";
         TextView facebook = banner();
         Activity_Navigation.r_rservice = "Google";
         assertEquals("Facebook ad " + Activity_Navigation.r_rcpban, facebook.getText().toString());
+    }
+
+    static void failed(Activity activity, String what) {
+        waitFor(() -> ("Could not load the " + what).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.tab_progressBar).getVisibility());
+    }
+
+    @Test
+    public void failedRequestsSaySo() throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", "" + closed.getLocalPort());
+        }
+        Activity_Navigation navigation = launch();
+        failed(navigation, "videos");
+        choose(navigation, R.id.nav_playlists);
+        failed(navigation, "playlists");
+        failed(Robolectric.buildActivity(Activity_Playlist.class, new Intent()).setup().get(), "videos");
+        System.setProperty("http.proxyPort", port);
+    }
+
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getClass().getName().startsWith("com.android.volley")).count();
+    }
+
+    @Test
+    public void closedScreensStopTheirQueues() {
+        long before = volleyThreads();
+        Activity_Navigation navigation = launch();
+        showPlaylists(navigation);
+        choose(navigation, R.id.nav_videos);
+        Robolectric.buildActivity(Activity_Playlist.class, new Intent()).setup().destroy();
+        waitFor(() -> volleyThreads() == before + 5);
     }
 }

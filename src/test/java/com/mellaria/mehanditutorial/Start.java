@@ -8,10 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * The start, no test: `mvn -q test -Dtest=Start` serves stubs/backend/videos/videos.json, starts
- * the app as Android would and prints the videos that its first screen lists.
- */
+/** The start: serves videos.json, starts the app and prints the videos listed. */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.Volley;
@@ -16,17 +17,18 @@ import com.mellaria.mehanditutorial.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** Rows of playlists: thumbnail (loaded from its URL), title, and the id in a hidden view. */
 public class Adapter_Playlist extends ArrayAdapter<Model_PlayList> {
 
     private final int resource;
     private final ImageLoader imageLoader;
+    public final RequestQueue queue;
 
     public Adapter_Playlist(Context context, int resource, ArrayList<Model_PlayList> playlists) {
         super(context, resource, playlists);
         this.resource = resource;
         HashMap<String, Bitmap> thumbs = new HashMap<>();
-        imageLoader = new ImageLoader(Volley.newRequestQueue(context), new ImageLoader.ImageCache() {
+        queue = Volley.newRequestQueue(context);
+        imageLoader = new ImageLoader(queue, new ImageLoader.ImageCache() {
             @Override
             public Bitmap getBitmap(String url) { return thumbs.get(url); }
 

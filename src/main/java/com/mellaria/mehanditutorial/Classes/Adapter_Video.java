@@ -11,7 +11,6 @@ import com.mellaria.mehanditutorial.R;
 
 import java.util.ArrayList;
 
-/** Rows of videos: title, duration, description, and the video id in a hidden view. */
 public class Adapter_Video extends ArrayAdapter<Model_Video> {
 
     private final int resource;

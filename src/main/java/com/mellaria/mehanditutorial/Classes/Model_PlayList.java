@@ -1,6 +1,5 @@
 package com.mellaria.mehanditutorial.Classes;
 
-/** One playlist as the server lists it: Hid, Hname and Himage (a thumbnail URL). */
 public class Model_PlayList {
 
     private String pid, ptitle, pthumb;

@@ -1,6 +1,5 @@
 package com.mellaria.mehanditutorial.Classes;
 
-/** One video as the server lists it: Hid, Htitle, Hyid, Htime and Hdetail. */
 public class Model_Video {
 
     private String id, title, videoId, duration, description;

@@ -1,14 +1,6 @@
 package com.google.android.gms.ads;
 
-/**
- * Stand-in for Google Mobile Ads' banner sizes: only the one the app uses.
- */
+/** Stand-in for Google Mobile Ads' banner sizes: the one the app uses. */
 public enum AdSize {
-    SMART_BANNER(50);
-
-    final int heightDp;
-
-    AdSize(int heightDp) {
-        this.heightDp = heightDp;
-    }
+    SMART_BANNER
 }

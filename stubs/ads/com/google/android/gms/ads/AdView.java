@@ -2,16 +2,11 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.Gravity;
 import android.widget.TextView;
 
-/**
- * Stand-in for Google Mobile Ads' banner view, which is not rebuilt here: after loadAd it shows
- * a plain placeholder banner naming the provider and the ad unit id.
- */
+/** Stand-in for Google Mobile Ads' banner view, not rebuilt: loadAd shows a placeholder naming the unit id. */
 public class AdView extends TextView {
 
-    private AdSize adSize;
     private String adUnitId;
 
     public AdView(Context context) {
@@ -19,7 +14,6 @@ public class AdView extends TextView {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -27,8 +21,6 @@ public class AdView extends TextView {
     }
 
     public void loadAd(AdRequest adRequest) {
-        setMinHeight((int) (adSize.heightDp * getResources().getDisplayMetrics().density));
-        setGravity(Gravity.CENTER);
         setBackgroundColor(Color.LTGRAY);
         setText("Google ad " + adUnitId);
     }
