@@ -17,8 +17,8 @@ import com.google.android.material.navigation.NavigationView;
 public class Activity_Navigation extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     // "Facebook" or "Google" banner
-    public static String r_rservice = "Google";
-    public static String r_rcpban = "ca-app-pub-3940256099942544/6300978111";
+    public static String adService = "Google";
+    public static String bannerAdId = "ca-app-pub-3940256099942544/6300978111";
 
     DrawerLayout drawer;
     NavigationView navigationView;

@@ -248,12 +248,12 @@ public class AppTest {
 
     @Test
     public void bannerFollowsAdSettings() {
-        assertEquals("Google ad " + Activity_Navigation.r_rcpban, banner().getText().toString());
+        assertEquals("Google ad " + Activity_Navigation.bannerAdId, banner().getText().toString());
 
-        Activity_Navigation.r_rservice = "Facebook";
+        Activity_Navigation.adService = "Facebook";
         TextView facebook = banner();
-        Activity_Navigation.r_rservice = "Google";
-        assertEquals("Facebook ad " + Activity_Navigation.r_rcpban, facebook.getText().toString());
+        Activity_Navigation.adService = "Google";
+        assertEquals("Facebook ad " + Activity_Navigation.bannerAdId, facebook.getText().toString());
     }
 
     static void failed(Activity activity, String what) {
