@@ -45,7 +45,7 @@ public class Activity_Playlist extends AppCompatActivity {
     Adapter_Video List_Adapter;
     RequestQueue mRequestQueue;
     SwipeRefreshLayout pullToRefresh;
-    ProgressBar progress_taBar;
+    ProgressBar progressBar;
     String Pid;
 
     @Override
@@ -69,7 +69,7 @@ public class Activity_Playlist extends AppCompatActivity {
 
         arrayList = new ArrayList<>();
         listView = findViewById(R.id.tab_listView);
-        progress_taBar = findViewById(R.id.tab_progressBar);
+        progressBar = findViewById(R.id.tab_progressBar);
         pullToRefresh = findViewById(R.id.pullToRefresh);
 
         List_Adapter = new Adapter_Video(Activity_Playlist.this, R.layout.listview_item, arrayList);
@@ -148,7 +148,7 @@ public class Activity_Playlist extends AppCompatActivity {
         JsonArrayRequest request = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
-                progress_taBar.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
                 for (int i = 0; i < response.length(); i++) {
                     // An entry that is not an object, or lacks any of the five keys, is skipped
                     // and the remaining entries still load.
@@ -171,13 +171,13 @@ public class Activity_Playlist extends AppCompatActivity {
                 }
                 // Notified once after the whole array is added, not once per item.
                 List_Adapter.notifyDataSetChanged();
-                progress_taBar.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
 
             }
         },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                progress_taBar.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), "Could not load the videos", Toast.LENGTH_LONG).show();
             }
         });

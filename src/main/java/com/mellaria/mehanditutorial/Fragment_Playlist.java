@@ -34,7 +34,7 @@ public class Fragment_Playlist extends Fragment {
     Adapter_Playlist List_Adapter;
     RequestQueue mRequestQueue;
     SwipeRefreshLayout pullToRefresh;
-    ProgressBar progress_taBar;
+    ProgressBar progressBar;
     Intent intent;
 
     @Override
@@ -44,7 +44,7 @@ public class Fragment_Playlist extends Fragment {
 
         tab1_arrayList = new ArrayList<>();
         list_View = view.findViewById(R.id.tab_PlistView);
-        progress_taBar = view.findViewById(R.id.tab_progressBar);
+        progressBar = view.findViewById(R.id.tab_progressBar);
         pullToRefresh = view.findViewById(R.id.pullToRefresh);
 
 
@@ -84,7 +84,7 @@ public class Fragment_Playlist extends Fragment {
 
         JsonArrayRequest request = new JsonArrayRequest(url,
                 response -> {
-                    progress_taBar.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.VISIBLE);
                     // An entry lacking Hid, Hname or Himage is skipped by the catch, and the rest
                     // still load.
                     for (int i = 0; i < response.length(); i++) {
@@ -105,9 +105,9 @@ public class Fragment_Playlist extends Fragment {
                     }
                     // One notify after the loop makes the list show every added playlist.
                     List_Adapter.notifyDataSetChanged();
-                    progress_taBar.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                 },error -> {
-                    progress_taBar.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                     Toast.makeText(list_View.getContext(), "Could not load the playlists", Toast.LENGTH_LONG).show();
                 });
 

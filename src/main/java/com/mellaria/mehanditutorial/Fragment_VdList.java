@@ -45,7 +45,7 @@ public class Fragment_VdList extends Fragment {
     Adapter_Video List_Adapter;
     RequestQueue mRequestQueue;
     SwipeRefreshLayout pullToRefresh;
-    ProgressBar progress_taBar;
+    ProgressBar progressBar;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public class Fragment_VdList extends Fragment {
 
         tab1_arrayList = new ArrayList<>();
         list_View = view.findViewById(R.id.tab_listView);
-        progress_taBar = view.findViewById(R.id.tab_progressBar);
+        progressBar = view.findViewById(R.id.tab_progressBar);
         pullToRefresh = view.findViewById(R.id.pullToRefresh);
 
         List_Adapter = new Adapter_Video(getActivity(), R.layout.listview_item, tab1_arrayList);
@@ -117,7 +117,7 @@ public class Fragment_VdList extends Fragment {
         String url = "http://videos.example/HowTo1/howto-all-api.php?app_id=4";
 
         JsonArrayRequest request = new JsonArrayRequest(url,response -> {
-                progress_taBar.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
                 // Malformed entries, or entries missing any of the five keys, are skipped. The
                 // others are still added.
                 for (int i = 0; i < response.length(); i++) {
@@ -139,9 +139,9 @@ public class Fragment_VdList extends Fragment {
 
                 }
                 List_Adapter.notifyDataSetChanged();
-                progress_taBar.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
             },error -> {
-                progress_taBar.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(list_View.getContext(), "Could not load the videos", Toast.LENGTH_LONG).show();
             });
 
