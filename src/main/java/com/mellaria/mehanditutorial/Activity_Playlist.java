@@ -114,19 +114,19 @@ public class Activity_Playlist extends AppCompatActivity {
         });
 
         // Banner Ads
-        View layout_ban = findViewById(R.id.adViewpall);
+        RelativeLayout layout_ban = findViewById(R.id.adViewpall);
         // Any value other than "Facebook" selects the Google banner. Both providers use the same
         // unit id, bannerAdId.
         if(Activity_Navigation.adService.equals("Facebook"))
         {
             com.facebook.ads.AdView adView = new com.facebook.ads.AdView( getApplicationContext(), Activity_Navigation.bannerAdId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-            ((RelativeLayout) layout_ban).addView(adView);
+            layout_ban.addView(adView);
             adView.loadAd();
         }else{
             com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
             adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
             adView.setAdUnitId(Activity_Navigation.bannerAdId);
-            ((RelativeLayout) layout_ban).addView(adView);
+            layout_ban.addView(adView);
             adView.loadAd(new AdRequest.Builder().build());
         }
     }
